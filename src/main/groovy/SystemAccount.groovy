@@ -21,12 +21,12 @@ class SystemAccount extends SystemObject {
      * matches, then returns that link record.
      */
     Map owner(){
-        def users = openidm.query('repo/link', [ _queryId: "links-for-linkQualifier", linkType: linkType(),linkQualifier:userName])
+        def users = getOpenidm().query('repo/link', [ _queryId: "links-for-linkQualifier", linkType: linkType(),linkQualifier:userName])
         if ( users.result.size()==0){
             throw new Exception("No identity for login:"+userName)
         }
         if ( users.result.size()>1){
-            throw new Exception("login "+login+" belongs to more than one identity:"+users.result)
+            throw new Exception("login "+userName+" belongs to more than one identity:"+users.result)
         }
 
         return users.result[0]
@@ -43,7 +43,7 @@ class SystemAccount extends SystemObject {
 
         // The body holds no real data; the params map carries the request.
         def content=["":""]
-        openidm.action("sync", "performAction", content, params)
+        getOpenidm().action("sync", "performAction", content, params)
     }
     /**
      * Same parameters as linkToIdentity so UNLINK addresses the identical link.
@@ -58,7 +58,7 @@ class SystemAccount extends SystemObject {
         ]
 
         def content=["":""]
-        openidm.action("sync", "performAction", content, params)
+        getOpenidm().action("sync", "performAction", content, params)
     }
 
 }
