@@ -15,12 +15,13 @@ class DatabaseAccount extends SystemAccount {
     //special link to identity based on additional parameter - linkQualifier
     @Override
     void linkToIdentity(Identity identity) {
-        // Qualifier joins identity id and account name: identity u1 and name db1 give u1-db1.
+        // Qualifier joins identity id and account name (its id when built from one): identity u1
+        // and name db1 give u1-db1.
         def params = [action         : "LINK",
                       sourceId       : identity.getId(),
-                      targetId       : name,
+                      targetId       : name ?: getId(),
                       mapping        : linkType(),
-                      linkQualifier  : identity.getId() + "-" + name]
+                      linkQualifier  : identity.getId() + "-" + (name ?: getId())]
 
         def content = ["" : ""]
         getOpenidm().action('sync', 'performAction', content, params)

@@ -51,6 +51,8 @@ class HelpersTest {
     void databaseAndServiceAccounts() {
         new DatabaseAccount(openidm, [name: 'db1']).linkToIdentity(new Identity(openidm, 'jdoe'))
         assert openidm.links[-1] == [firstId: 'jdoe', secondId: 'db1', linkType: 'openidm2databaseaccount', linkQualifier: 'jdoe-db1']
+        new DatabaseAccount(openidm, 'db2').linkToIdentity(new Identity(openidm, 'jdoe'))
+        assert openidm.links[-1] == [firstId: 'jdoe', secondId: 'db2', linkType: 'openidm2databaseaccount', linkQualifier: 'jdoe-db2']
         openidm.create('system/cc/account/', 'svc', [groups: ['antares']])
         assert new CCAccount(openidm, 'svc').affiliateToCollaboration('lsst').groups == ['lsst']
     }
