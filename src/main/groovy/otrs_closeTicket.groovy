@@ -15,16 +15,15 @@ try {
 
     otrsConnection = new OtrsConnection(ccservices.otrs.url)
     Otrs_mail = validatorUser.mail
-    Otrs_ticket = ticket
 
-    logger.debug("adding article to " + Otrs_ticket + " on behalf of " + Otrs_mail)
+    logger.debug("adding article to " + ticket + " on behalf of " + Otrs_mail)
     article = new OtrsArticle()
     article.setSubject(ticket_subject)
     article.setBody(ticket_message)
-    otrsConnection.createArticleFor(article, Otrs_mail, Otrs_ticket)
+    otrsConnection.createArticleFor(article, Otrs_mail, ticket)
 
-    logger.info("solving ticket " + Otrs_ticket + " on behalf of " + Otrs_mail)
-    otrsConnection.setTicketStateFor(Otrs_mail, Otrs_ticket, "pending auto close+")
+    logger.info("solving ticket " + ticket + " on behalf of " + Otrs_mail)
+    otrsConnection.setTicketStateFor(Otrs_mail, ticket, "pending auto close+")
 
     return  otrsConnection.close()
 } catch (Exception e) {
