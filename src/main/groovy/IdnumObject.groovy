@@ -16,7 +16,7 @@ abstract class IdnumObject extends Idnum {
     }
 
     // An '_id' entry in the map takes precedence over the stored id
-    String getId() { containsKey('_id') ? (String) get('_id') : id }
+    String getId() { containsKey('_id') ? get('_id') : id }
 
     IdnumObject setId(String id) {
         this.id = id
