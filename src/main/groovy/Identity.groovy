@@ -9,8 +9,8 @@ class Identity extends ManagedObject {
         super(openidm, userName)
     }
 
-    Identity(Object openidm, Map _value) {
-        super(openidm,_value)
+    Identity(Object openidm, Map m) {
+        super(openidm, m)
     }
 
     @Override
